@@ -1,0 +1,9 @@
+// 替身：91 平台 SDK（登录、支付服务，不在本项目中），只有项目调用的成员。
+package com.nd.commplatform;
+
+public abstract class OnInitCompleteListener {
+	protected abstract void onComplete(int ndFlag);
+
+	public void destroy() {
+	}
+}

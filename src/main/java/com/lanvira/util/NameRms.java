@@ -1,7 +1,6 @@
 package com.lanvira.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.lanvira.dxphz.nd91.DXpaohuzi;
 
@@ -17,20 +16,16 @@ public class NameRms {
 		return name_rms;
 	}
 
-	private SharedPreferences getRms() {
-		return DXpaohuzi.getCurActivity().getSharedPreferences(rmsName, Context.MODE_PRIVATE);
-	}
-
 	public String getStringForKey(String key) {
-		return getRms().getString(key, "");
+		return MyTools.loadStringRMS(rmsName, key);
 	}
 
 	public void setStringForKey(String key, String value) {
-		getRms().edit().putString(key, value).commit();
+		MyTools.saveStringRMS(rmsName, key, value);
 	}
 
 	// 清除全部账户信息
 	public void clearAll() {
-		getRms().edit().clear().commit();
+		DXpaohuzi.getCurActivity().getSharedPreferences(rmsName, Context.MODE_PRIVATE).edit().clear().commit();
 	}
 }

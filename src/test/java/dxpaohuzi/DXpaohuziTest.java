@@ -23,7 +23,6 @@ import com.umeng.fb.ConversationActivity;
 import com.umeng.fb.model.Conversation;
 import com.umeng.fb.model.DevReply;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

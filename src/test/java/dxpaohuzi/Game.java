@@ -1,7 +1,6 @@
 package dxpaohuzi;
 
 import android.content.Intent;
-import android.util.Log;
 
 import com.lanvira.dxphz.nd91.DXpaohuzi;
 import com.lanvira.util.IconUpdate;

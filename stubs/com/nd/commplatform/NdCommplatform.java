@@ -11,7 +11,6 @@ import com.nd.commplatform.entry.NdLoginStatus;
 
 public class NdCommplatform {
 	private static NdCommplatform instance = new NdCommplatform();
-	private int screenOrientation;
 	private NdLoginStatus loginStatus = NdLoginStatus.NotLogin;
 	private String loginUin = "";
 	private int nextLoginCode = -12;
@@ -24,7 +23,6 @@ public class NdCommplatform {
 	}
 
 	public void ndSetScreenOrientation(int orientation) {
-		screenOrientation = orientation;
 	}
 
 	public void ndInit(Activity activity, NdAppInfo appInfo, OnInitCompleteListener listener) {

@@ -1,5 +1,5 @@
 // 替身：91 平台 SDK（登录、支付服务，不在本项目中），只有项目调用的成员。
-// 初始化立即以 0 完成；登录页无人操作时取消(-12)；支付默认取消(-18004，未付款)，只有测试自己的调用可改为成功。
+// 初始化立即以 0 完成（测试自己的调用可给出失败标志）；登录页无人操作时取消(-12)；支付默认取消(-18004，未付款)，只有测试自己的调用可改为成功。
 package com.nd.commplatform;
 
 import android.app.Activity;
@@ -17,6 +17,7 @@ public class NdCommplatform {
 	private NdLoginStatus nextLoginStatus = NdLoginStatus.NotLogin;
 	private String nextLoginUin = "";
 	private boolean nextPayPaid = false;
+	private int nextInitFlag = 0;
 
 	public static NdCommplatform getInstance() {
 		return instance;
@@ -25,8 +26,15 @@ public class NdCommplatform {
 	public void ndSetScreenOrientation(int orientation) {
 	}
 
+	/** 测试用：下一次初始化的结果标志 */
+	public void answerNextInit(int flag) {
+		nextInitFlag = flag;
+	}
+
 	public void ndInit(Activity activity, NdAppInfo appInfo, OnInitCompleteListener listener) {
-		listener.onComplete(0);
+		int flag = nextInitFlag;
+		nextInitFlag = 0;
+		listener.onComplete(flag);
 	}
 
 	/** 测试用：下一次登录页的结果 */

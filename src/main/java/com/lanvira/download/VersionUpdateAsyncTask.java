@@ -142,35 +142,39 @@ public class VersionUpdateAsyncTask extends AsyncTask<Integer, Integer, String>
 		float cur = 0;
 		float total = conn.getContentLength();
 		float t_mb, t_total, t_cur;
-		while ((len = bis.read(buffer)) != -1) {
-			fos.write(buffer, 0, len);
-			cur += len;
-			down_progress = (int) (cur / total * 100);
-			t_mb = (1024 * 1024);
-			t_total = total / t_mb;
-			t_cur = cur / t_mb;
+		try {
+			while ((len = bis.read(buffer)) != -1) {
+				fos.write(buffer, 0, len);
+				cur += len;
+				down_progress = (int) (cur / total * 100);
+				t_mb = (1024 * 1024);
+				t_total = total / t_mb;
+				t_cur = cur / t_mb;
 			
-			pd_message = "正在更新客户端 ...\n(" + df.format(t_cur) + "M/" + df.format(t_total) + "M)";
-			DXpaohuzi.getCurActivity().runOnUiThread(new Runnable() {
-				public void run() {
-					pd.setMessage(pd_message);
-					pd.setProgress(down_progress);
-				}
-			});
-		}
-		if (len == -1) {
-			DXpaohuzi.getCurActivity().runOnUiThread(new Runnable() {
-				public void run() {
-					pd.dismiss();
-				}
-			});
+				pd_message = "正在更新客户端 ...\n(" + df.format(t_cur) + "M/" + df.format(t_total) + "M)";
+				DXpaohuzi.getCurActivity().runOnUiThread(new Runnable() {
+					public void run() {
+						pd.setMessage(pd_message);
+						pd.setProgress(down_progress);
+					}
+				});
+			}
+			if (len == -1) {
+				DXpaohuzi.getCurActivity().runOnUiThread(new Runnable() {
+					public void run() {
+						pd.dismiss();
+					}
+				});
 			
-			Log.d("下载完毕：","关闭对话框");
+				Log.d("下载完毕：","关闭对话框");
 
+			}
+		} finally {
+			fos.close();
+			bis.close();
+			is.close();
+			conn.disconnect();
 		}
-		fos.close();
-		bis.close();
-		is.close();
 	}
 
 	/*

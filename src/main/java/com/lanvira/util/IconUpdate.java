@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class IconUpdate {
 	
@@ -36,7 +37,7 @@ public class IconUpdate {
 	private String visionfile = "visionIcon.datap";
 	private String visionRMSname = "visionIconRms";
 	private String[] keyString = new String[50];
-	private int updateIndex = 0;	// 正在进行的下载数，为0时更新结束
+	private AtomicInteger updateIndex = new AtomicInteger(0);	// 正在进行的下载数，为0时更新结束
 	
 	private IconUpdate() {
 		iomanager = new DXFileSyetem(context);
@@ -149,7 +150,7 @@ public class IconUpdate {
     // 询问是否结束更新
     public boolean isEndUpdateIcon() {
     	boolean buf = false;
-    	if (updateIndex == 0) {
+    	if (updateIndex.get() == 0) {
     		buf = true;
     		updateVisionFile();
     	}
@@ -238,7 +239,7 @@ public class IconUpdate {
 	
 	//下载图标
 	private void downloadIcon(final String fileName , final String urlPath , final String savePath ,final int sever_vision , final int gamekind ) {
-		updateIndex ++;
+		updateIndex.incrementAndGet();
 		
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
@@ -260,7 +261,7 @@ public class IconUpdate {
 					System.out.println("游戏列表加载失败。。。"  + savePath);
 					e.printStackTrace();
 				}
-				updateIndex --;
+				updateIndex.decrementAndGet();
 			}
 		});
 
@@ -283,15 +284,18 @@ public class IconUpdate {
 
 		FileOutputStream fos = new FileOutputStream(file);
 		BufferedInputStream bis = new BufferedInputStream(is);
-		while ((len = bis.read(buffer)) != -1) {
-			fos.write(buffer, 0, len);
+		try {
+			while ((len = bis.read(buffer)) != -1) {
+				fos.write(buffer, 0, len);
+			}
+		
+			if (len == -1) { Log.d("加载完毕：", "加载完毕!"); }
+		} finally {
+			fos.close();
+			bis.close();
+			is.close();
+			conn.disconnect();
 		}
-		
-		if (len == -1) { Log.d("加载完毕：", "加载完毕!"); }
-		
-		fos.close();
-		bis.close();
-		is.close();
 		
 	}
     

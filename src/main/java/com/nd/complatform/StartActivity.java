@@ -3,6 +3,7 @@ package com.nd.complatform;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.OnInitCompleteListener;
@@ -37,6 +38,8 @@ public class StartActivity extends Activity {
 					finish();
 					break;
 				default:
+					Toast.makeText(StartActivity.this, "初始化失败，请稍后重试", Toast.LENGTH_LONG).show();
+					finish();
 					break;
 				}
 			}

@@ -96,7 +96,7 @@ public class VersionUpdateAsyncTask extends AsyncTask<Integer, Integer, String>
 		installAPK();
 	}
 	
-	public static String StringgetDownLoadSize(String Url)
+	public static String getDownLoadSize(String Url)
 	{
 		String total = "";
 		try

@@ -181,23 +181,23 @@ public class DxJniHelper {
 	public static String getDownloadSize(String mainActivity) {
 		final String url = mainActivity.substring(mainActivity.indexOf("[") + 1,
 				mainActivity.indexOf("]"));
-        String dwSizeString =  VersionUpdateAsyncTask.StringgetDownLoadSize(url);
+        String dwSizeString =  VersionUpdateAsyncTask.getDownLoadSize(url);
         return dwSizeString;
 	}
 	
 	
 	public static String getIconPath() {
-		return IconUpdate.getInstatnce().getDirPath();
+		return IconUpdate.getInstance().getDirPath();
 	}
 	
 	
 	public static void updateIcon(int vision , int gamekind , String urlPath) {
-		IconUpdate.getInstatnce().updateIcon(vision, gamekind, urlPath);
+		IconUpdate.getInstance().updateIcon(vision, gamekind, urlPath);
 	}
 	
 	
 	public static int isEndUpdateIcon() {
-		boolean isbuf = IconUpdate.getInstatnce().isEndUpdateIcon();
+		boolean isbuf = IconUpdate.getInstance().isEndUpdateIcon();
 		return ((isbuf) ? 1 : 0);
 	}
 	
@@ -351,16 +351,16 @@ public class DxJniHelper {
 	
 	// 获取账户
 	public static String getStringForKeyByAcount(String key) {
-		return NameRms.getInstatnce().getStringForKey(key);
+		return NameRms.getInstance().getStringForKey(key);
 	}
 	
 	// 设置账户
 	public static void setStringForKeyByAcount(String key , String value) {
-		NameRms.getInstatnce().setStringForKey(key, value);
+		NameRms.getInstance().setStringForKey(key, value);
 	}
 	
 	public static void clearAllRmsByAcount() {
-		NameRms.getInstatnce().clearAll();
+		NameRms.getInstance().clearAll();
 	}
 	
 	

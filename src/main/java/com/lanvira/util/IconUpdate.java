@@ -22,7 +22,7 @@ public class IconUpdate {
 	private static IconUpdate icon_update = null;	
 	private Context context = DXpaohuzi.getCurActivity();
 	
-	public static IconUpdate getInstatnce() {
+	public static IconUpdate getInstance() {
 		if (icon_update == null){
 			icon_update = new IconUpdate();
 		}

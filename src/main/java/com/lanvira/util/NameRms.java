@@ -9,7 +9,7 @@ public class NameRms {
 	private static NameRms name_rms = null;
 	private String rmsName = "NameRms";	// 账户信息的RMS名
 
-	public static NameRms getInstatnce() {
+	public static NameRms getInstance() {
 		if (name_rms == null) {
 			name_rms = new NameRms();
 		}

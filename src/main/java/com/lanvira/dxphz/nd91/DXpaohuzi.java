@@ -386,7 +386,7 @@ public class DXpaohuzi extends Cocos2dxActivity implements Handler.Callback {
 			
 			@Override
 			public void run() {
-				IconUpdate.getInstatnce();
+				IconUpdate.getInstance();
 			}
 		}).start();
 	}

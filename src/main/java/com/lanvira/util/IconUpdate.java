@@ -30,7 +30,7 @@ public class IconUpdate {
 	}
 	
 	
-	DXFileSyetem iomanager = null;
+	DXFileSystem iomanager = null;
 	File opt_file_dir = null;
 	File opt_file_sd = null;
 	private String dir_path = null;
@@ -40,7 +40,7 @@ public class IconUpdate {
 	private AtomicInteger updateIndex = new AtomicInteger(0);	// 正在进行的下载数，为0时更新结束
 	
 	private IconUpdate() {
-		iomanager = new DXFileSyetem(context);
+		iomanager = new DXFileSystem(context);
 		boolean isSDcard = false;
 		if (isSDcard){
 			if (iomanager.getDDFreeSize() < 500) {

@@ -6,11 +6,11 @@ import android.os.StatFs;
 
 import java.io.File;
 
-public class DXFileSyetem {
+public class DXFileSystem {
 
 	private Context context;
 
-	public DXFileSyetem(Context context) {
+	public DXFileSystem(Context context) {
 		this.context = context;
 	}
 

@@ -157,11 +157,11 @@ public class DxJniHelper {
 	}
 	
 	/* 服务器版本高于本地版本时下载新版本 */
-	public static void downLoadApp(String vision , String mainActivity) {
-		String myVizion = getVision();
-		double tempVision = Double.parseDouble(vision);
-		double myTtempVision = Double.parseDouble(myVizion);
-		if (!(tempVision <= myTtempVision)){ 
+	public static void downLoadApp(String version , String mainActivity) {
+		String myVersion = getVision();
+		double serverVersion = Double.parseDouble(version);
+		double localVersion = Double.parseDouble(myVersion);
+		if (!(serverVersion <= localVersion)){ 
             downLoadOtherApp(mainActivity);
         }
 	}
@@ -191,8 +191,8 @@ public class DxJniHelper {
 	}
 	
 	
-	public static void updateIcon(int vision , int gamekind , String urlPath) {
-		IconUpdate.getInstance().updateIcon(vision, gamekind, urlPath);
+	public static void updateIcon(int version , int gamekind , String urlPath) {
+		IconUpdate.getInstance().updateIcon(version, gamekind, urlPath);
 	}
 	
 	
@@ -218,7 +218,7 @@ public class DxJniHelper {
 	
 
 	public static String getVision() {
-		String vilsion = "1.0";
+		String version = "1.0";
 		try {
 			// 获取packagemanager的实例
 			PackageManager packageManager = DXpaohuzi.getCurActivity()
@@ -226,11 +226,11 @@ public class DxJniHelper {
 			// getPackageName()是你当前类的包名
 			PackageInfo packInfo = packageManager.getPackageInfo(DXpaohuzi
 					.getCurActivity().getPackageName(), 0);
-			vilsion = packInfo.versionName;
+			version = packInfo.versionName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-        return vilsion;	
+        return version;	
 	}
 
 

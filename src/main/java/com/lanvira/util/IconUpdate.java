@@ -34,8 +34,8 @@ public class IconUpdate {
 	File opt_file_dir = null;
 	File opt_file_sd = null;
 	private String dir_path = null;
-	private String visionfile = "visionIcon.datap";
-	private String visionRMSname = "visionIconRms";
+	private String versionfile = "visionIcon.datap";
+	private String versionRMSname = "visionIconRms";
 	private String[] keyString = new String[50];
 	private AtomicInteger updateIndex = new AtomicInteger(0);	// 正在进行的下载数，为0时更新结束
 	
@@ -59,7 +59,7 @@ public class IconUpdate {
 		}
 		
 		dir_path = opt_file_dir.getPath() + "/";
-		try{openVisionFile();}catch (Exception e) {e.printStackTrace();}
+		try{openVersionFile();}catch (Exception e) {e.printStackTrace();}
 	}
 	
 	
@@ -68,9 +68,9 @@ public class IconUpdate {
 	
 	
 	// 判断是否需要更新
-	private boolean isUpdateIcon(int sever_vision , int gamekind) {
+	private boolean isUpdateIcon(int server_version , int gamekind) {
 		boolean buf = true;
-		String str = MyTools.loadStringRMS(visionRMSname, gamekind+"");
+		String str = MyTools.loadStringRMS(versionRMSname, gamekind+"");
 		System.out.println(str);
 		if (null != str){
 			System.out.println(str);
@@ -78,8 +78,8 @@ public class IconUpdate {
 			}
 			else{
 				System.out.println(str);
-				System.out.println(Integer.valueOf(str).intValue() < sever_vision);
-				buf = Integer.valueOf(str).intValue() < sever_vision;
+				System.out.println(Integer.valueOf(str).intValue() < server_version);
+				buf = Integer.valueOf(str).intValue() < server_version;
 			}
 		}
 		return buf;
@@ -87,8 +87,8 @@ public class IconUpdate {
 	
 	
 	// 打开配置文件并获取相关信息
-	private void openVisionFile() throws Exception {
-		File file_txt = new File(dir_path + visionfile);
+	private void openVersionFile() throws Exception {
+		File file_txt = new File(dir_path + versionfile);
 		if (file_txt != null) {
 			BufferedReader br;
 			String strLine;
@@ -107,7 +107,7 @@ public class IconUpdate {
 				
 				String vstr = strLine.substring(strLine.indexOf("[") + 1, strLine.indexOf("]"));
 				keyString[keyIndex++] = kindstr;
-				MyTools.saveStringRMS(visionRMSname, kindstr, vstr);
+				MyTools.saveStringRMS(versionRMSname, kindstr, vstr);
 			}
 			// 读取完毕，关闭输入输出流
 			br.close();
@@ -118,18 +118,18 @@ public class IconUpdate {
 	
 	
 	// 更新配置文件
-	private void updateVisionFile(){
+	private void updateVersionFile(){
 		try {
-			FileOutputStream   fos = new FileOutputStream(dir_path + visionfile);
+			FileOutputStream   fos = new FileOutputStream(dir_path + versionfile);
 			OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8"); 
 			BufferedWriter     bw  = new BufferedWriter(osw);			
 			int endKeyindex = keyString.length;
-			String sever_vision;
+			String server_version;
 			for (int ii = 0 ; ii < endKeyindex ; ii++) {
-				sever_vision = MyTools.loadStringRMS(visionRMSname, keyString[ii]);						
-				System.out.println("<"+keyString[ii]+">[" + sever_vision +"]");
-				bw.write("<"+keyString[ii]+">["+sever_vision+"]");
-				MyTools.saveStringRMS(visionRMSname, keyString[ii], "0");
+				server_version = MyTools.loadStringRMS(versionRMSname, keyString[ii]);						
+				System.out.println("<"+keyString[ii]+">[" + server_version +"]");
+				bw.write("<"+keyString[ii]+">["+server_version+"]");
+				MyTools.saveStringRMS(versionRMSname, keyString[ii], "0");
 				if (ii != endKeyindex - 1 && keyString[ii + 1] != null){
 					bw.write("\r\n");
 				}
@@ -152,12 +152,12 @@ public class IconUpdate {
     	boolean buf = false;
     	if (updateIndex.get() == 0) {
     		buf = true;
-    		updateVisionFile();
+    		updateVersionFile();
     	}
     	return buf;
     }
     
-	public void updateIcon(int sever_vision , int gamekind , String urlPath) {
+	public void updateIcon(int server_version , int gamekind , String urlPath) {
 		boolean bulf;
 		File file_icon;
 		String iconFileNameWeb = "icon_" +gamekind+".png";
@@ -189,16 +189,16 @@ public class IconUpdate {
 		}
 		
 		
-		if (isUpdateIcon(sever_vision, gamekind)) {
+		if (isUpdateIcon(server_version, gamekind)) {
 			
 			// 第1个, 下载图标
 			Log.d("图标版本过低", "<"+iconFileName+">--需要更新！");
-			downloadIcon(iconFileNameWeb, urlPath, fileSave,sever_vision,gamekind);
+			downloadIcon(iconFileNameWeb, urlPath, fileSave,server_version,gamekind);
 			// 再下载第二个
 			fileSave = dir_path + iconNameFileName;
 			File file_icon_name = new File(dir_path + iconNameFileName);
 			//第2个,下载。
-			downloadIcon(iconNameFileNameWeb, urlPath, fileSave,sever_vision,gamekind);
+			downloadIcon(iconNameFileNameWeb, urlPath, fileSave,server_version,gamekind);
 			
 		} else {
 			// 版本已最新，只下载缺失的文件
@@ -208,7 +208,7 @@ public class IconUpdate {
 				try {
 					Log.d("文件不存在需要下载--------", fileSave);
 		    		// 下载图标
-		    		downloadIcon(iconFileNameWeb, urlPath, fileSave,sever_vision,gamekind);
+		    		downloadIcon(iconFileNameWeb, urlPath, fileSave,server_version,gamekind);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -224,7 +224,7 @@ public class IconUpdate {
 				try {
 					Log.d("文件不存在需要下载--------", fileSave);
 					// 下载图标
-					downloadIcon(iconNameFileNameWeb, urlPath, fileSave,sever_vision,gamekind);
+					downloadIcon(iconNameFileNameWeb, urlPath, fileSave,server_version,gamekind);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -238,7 +238,7 @@ public class IconUpdate {
 	
 	
 	//下载图标
-	private void downloadIcon(final String fileName , final String urlPath , final String savePath ,final int sever_vision , final int gamekind ) {
+	private void downloadIcon(final String fileName , final String urlPath , final String savePath ,final int server_version , final int gamekind ) {
 		updateIndex.incrementAndGet();
 		
 		Thread thread = new Thread(new Runnable() {
@@ -251,8 +251,8 @@ public class IconUpdate {
 		    		Log.d("下载图标相关：" , "下载地址：" + iconUrlString);
 		    		URL iconUrl = new URL(iconUrlString);
 		    		downloadFromHttp(iconUrl,savePath);
-		    		MyTools.saveStringRMS(visionRMSname, gamekind+"", sever_vision+"");
-		    		System.out.println("1<"+gamekind+">["+sever_vision+"]");
+		    		MyTools.saveStringRMS(versionRMSname, gamekind+"", server_version+"");
+		    		System.out.println("1<"+gamekind+">["+server_version+"]");
 				}catch (Exception e) {
 					File file = new File(savePath);
 					if (file.exists()){

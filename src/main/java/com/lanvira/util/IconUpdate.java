@@ -69,7 +69,7 @@ public class IconUpdate {
 	
 	// 判断是否需要更新
 	private boolean isUpdateIcon(int server_version , int gamekind) {
-		boolean buf = true;
+		boolean isUpdate = true;
 		String str = MyTools.loadStringRMS(versionRMSname, gamekind+"");
 		System.out.println(str);
 		if (null != str){
@@ -79,10 +79,10 @@ public class IconUpdate {
 			else{
 				System.out.println(str);
 				System.out.println(Integer.valueOf(str).intValue() < server_version);
-				buf = Integer.valueOf(str).intValue() < server_version;
+				isUpdate = Integer.valueOf(str).intValue() < server_version;
 			}
 		}
-		return buf;
+		return isUpdate;
 	}
 	
 	
@@ -149,16 +149,16 @@ public class IconUpdate {
 	
     // 询问是否结束更新
     public boolean isEndUpdateIcon() {
-    	boolean buf = false;
+    	boolean isEnd = false;
     	if (updateIndex.get() == 0) {
-    		buf = true;
+    		isEnd = true;
     		updateVersionFile();
     	}
-    	return buf;
+    	return isEnd;
     }
     
 	public void updateIcon(int server_version , int gamekind , String urlPath) {
-		boolean bulf;
+		boolean isKeySaved;
 		File file_icon;
 		String iconFileNameWeb = "icon_" +gamekind+".png";
 		String iconNameFileNameWeb = "icon_name_" +gamekind+".png";
@@ -169,17 +169,17 @@ public class IconUpdate {
 		
 		// 这一部分代码是保存游戏种类编号
 		String  fileSave = dir_path + iconFileName;
-		bulf = false;
+		isKeySaved = false;
 		for (int i = 0 ; i < keyString.length ; i++) {
 			if (keyString[i] == null)
 				break;
 			if (keyString[i].equals(gamekind+"")) {
-				bulf = true;
+				isKeySaved = true;
 				break;
 			}
 		}
 		
-		if (!bulf) {
+		if (!isKeySaved) {
 			for (int i = 0 ; i < keyString.length ; i++) {
 				if (keyString[i] == null){
 					keyString[i] = gamekind+"";
@@ -196,7 +196,6 @@ public class IconUpdate {
 			downloadIcon(iconFileNameWeb, urlPath, fileSave,server_version,gamekind);
 			// 再下载第二个
 			fileSave = dir_path + iconNameFileName;
-			File file_icon_name = new File(dir_path + iconNameFileName);
 			//第2个,下载。
 			downloadIcon(iconNameFileNameWeb, urlPath, fileSave,server_version,gamekind);
 			

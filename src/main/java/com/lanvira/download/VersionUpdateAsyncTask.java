@@ -65,7 +65,7 @@ public class VersionUpdateAsyncTask extends AsyncTask<Integer, Integer, String>
 		try {
 			url = new URL(download_Url);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			total = df.format(((long)conn.getContentLength())/(float)(1024*1024)) + "MB";
+			total = df.format(conn.getContentLength()/(float)(1024*1024)) + "MB";
 		} catch (Exception e) {
 			url = null;
 			e.printStackTrace();
@@ -104,7 +104,7 @@ public class VersionUpdateAsyncTask extends AsyncTask<Integer, Integer, String>
 			URL _url = new URL(Url);
 			HttpURLConnection _conn = (HttpURLConnection) _url.openConnection();
 			DecimalFormat df = new DecimalFormat("###,###,###.##");
-			total = df.format(((long)_conn.getContentLength())/(float)(1024*1024)) + "MB";
+			total = df.format(_conn.getContentLength()/(float)(1024*1024)) + "MB";
 		}
 		catch (Exception e)
 		{
@@ -122,7 +122,6 @@ public class VersionUpdateAsyncTask extends AsyncTask<Integer, Integer, String>
 		// 3.以流的形式写入在本地文件夹
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		InputStream is = conn.getInputStream();
-		file = null;
 		file = new File(openPath, gameName);
 		if (!file.exists())
 		{

@@ -2,6 +2,7 @@ package com.lanvira.util;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -181,8 +182,7 @@ public class DxJniHelper {
 	public static String getDownloadSize(String mainActivity) {
 		final String url = mainActivity.substring(mainActivity.indexOf("[") + 1,
 				mainActivity.indexOf("]"));
-        String dwSizeString =  VersionUpdateAsyncTask.getDownLoadSize(url);
-        return dwSizeString;
+        return VersionUpdateAsyncTask.getDownLoadSize(url);
 	}
 	
 	
@@ -197,8 +197,7 @@ public class DxJniHelper {
 	
 	
 	public static int isEndUpdateIcon() {
-		boolean isbuf = IconUpdate.getInstance().isEndUpdateIcon();
-		return ((isbuf) ? 1 : 0);
+		return IconUpdate.getInstance().isEndUpdateIcon() ? 1 : 0;
 	}
 	
 	
@@ -289,7 +288,7 @@ public class DxJniHelper {
 	
 	public static int getYunYingShang()
 	{
-		TelephonyManager telManager=(TelephonyManager)DXpaohuzi.getCurActivity().getSystemService(DXpaohuzi.getCurActivity().TELEPHONY_SERVICE);
+		TelephonyManager telManager=(TelephonyManager)DXpaohuzi.getCurActivity().getSystemService(Context.TELEPHONY_SERVICE);
 		String operator=telManager.getSimOperator();
 		if(operator!=null)
 		{
@@ -329,7 +328,7 @@ public class DxJniHelper {
 		String md5Str = null;
 		try {
 			StringBuffer sb = new StringBuffer();
-			MessageDigest m = java.security.MessageDigest.getInstance("MD5");
+			MessageDigest m = MessageDigest.getInstance("MD5");
 			m.update(buf.getBytes());
 			byte b[] = m.digest();
 			int i;

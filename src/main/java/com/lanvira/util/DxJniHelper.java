@@ -290,22 +290,7 @@ public class DxJniHelper {
 	{
 		TelephonyManager telManager=(TelephonyManager)DXpaohuzi.getCurActivity().getSystemService(Context.TELEPHONY_SERVICE);
 		String operator=telManager.getSimOperator();
-		if(operator!=null)
-		{
-			if(operator.equals("46000")||operator.equals("46002")||operator.equals("46007"))
-			{
-				return 10086;
-			}
-			else if(operator.equals("46001"))
-			{
-				return 10010;
-			}
-			else if(operator.equals("46003"))
-			{
-				return 10000;
-			}
-		}
-		return 0;
+		return MyTools.getYunYingShang(operator);
 	}
 	
 	public static int isWithType(final String imsi , final int type) {

@@ -23,21 +23,32 @@ public class MyTools {
 		DXpaohuzi.getCurActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
-	// IMSI是否属于运营商type（10086移动、10010联通、10000电信）
+	// 运营商代码（IMSI的前5位）对应的运营商type（10086移动、10010联通、10000电信），其它为0
+	public static int getYunYingShang(String operator)
+	{
+		if(operator!=null)
+		{
+			if(operator.equals("46000")||operator.equals("46002")||operator.equals("46007"))
+			{
+				return 10086;
+			}
+			else if(operator.equals("46001"))
+			{
+				return 10010;
+			}
+			else if(operator.equals("46003"))
+			{
+				return 10000;
+			}
+		}
+		return 0;
+	}
+
+	// IMSI是否属于运营商type
 	public static boolean isWithType(String imsi, int type) {
 		if (imsi == null || imsi.length() < 5) {
 			return false;
 		}
-		String operator = imsi.substring(0, 5);
-		switch (type) {
-		case 10086:
-			return operator.equals("46000") || operator.equals("46002") || operator.equals("46007");
-		case 10010:
-			return operator.equals("46001");
-		case 10000:
-			return operator.equals("46003");
-		default:
-			return false;
-		}
+		return type != 0 && getYunYingShang(imsi.substring(0, 5)) == type;
 	}
 }
